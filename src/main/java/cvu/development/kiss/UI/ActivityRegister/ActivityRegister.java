@@ -465,6 +465,7 @@ public class ActivityRegister extends ActionBarActivity implements OnHttpCallEve
         if (result.equals(getResources().getString(R.string.skip)))
         {
             _CurrentFragment = new FragmentRegisterForm4();
+            _Position = 3; // the step count below then stands at the description step (4)
         }
 
 
@@ -476,6 +477,7 @@ public class ActivityRegister extends ActionBarActivity implements OnHttpCallEve
             _ParametersHashMap.put("id", map.get("newid"));
             _ParametersHashMap.put("pic", "0");
             _ParametersHashMap.put("pich", "0");
+            _SkipTextView.setVisibility(View.VISIBLE);
 
             Log.e("MAU", "-------------------------------------------");
             Log.i("MAU", "ActivityRegister parsed xmlData: "+XMLData.toString());

@@ -1,0 +1,8 @@
+package cvu.development.kiss.BLL.ServerCommunication;
+
+public interface OnHttpCallEventsListener
+{
+    void onSuccess(String result);
+
+    void onError(String error);
+}

@@ -1,0 +1,5 @@
+package cvu.development.kiss.BLL.Utils;
+
+public class ZodiacSigns
+{
+}

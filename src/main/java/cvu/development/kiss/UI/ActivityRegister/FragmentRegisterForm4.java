@@ -1,0 +1,18 @@
+package cvu.development.kiss.UI.ActivityRegister;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cvu.development.kiss.R;
+
+public class FragmentRegisterForm4 extends Fragment
+{
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        return inflater.inflate(R.layout.fragment_register_form4, container, false);
+    }
+}

@@ -13,6 +13,8 @@ public class FragmentRegisterForm4 extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(R.layout.fragment_register_form4, container, false);
+        View view = inflater.inflate(R.layout.fragment_register_form4, container, false);
+        view.findViewById(R.id.register4DescriptionEditText).setOnKeyListener(((ActivityRegister) getActivity()).descriptionEditTextOnKeyListener);
+        return view;
     }
 }

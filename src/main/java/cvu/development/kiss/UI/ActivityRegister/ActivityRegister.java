@@ -391,7 +391,7 @@ public class ActivityRegister extends ActionBarActivity implements OnHttpCallEve
                                     parameters.put("halal", lookingHalal);
                                 }
                                 if (lookingHijab != null && !lookingHijab.equals("")) {
-                                    parameters.put("beard", lookingHijab);
+                                    parameters.put("hijab", lookingHijab);
                                 }
                                 if (lookingRevert != null && !lookingRevert.equals("")) {
                                     parameters.put("revert", lookingRevert);

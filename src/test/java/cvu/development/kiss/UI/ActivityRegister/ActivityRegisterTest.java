@@ -76,6 +76,8 @@ public class ActivityRegisterTest
         fill(R.id.weight, "150 lb");
         fill(R.id.minHeight, "5'0\"");
         fill(R.id.maxHeight, "6'0\"");
+        fill(R.id.beardEditText, "Yes");
+        fill(R.id.hijabEditText, "No");
         fillEmptyFields(_Activity.findViewById(R.id.pager), "Any");
         next();
         assertEquals(4, _Activity._Position);
@@ -90,6 +92,8 @@ public class ActivityRegisterTest
         assertEquals("68", member.get("weight"));
         assertEquals("60", member.get("heightfrom"));
         assertEquals("72", member.get("heightto"));
+        assertEquals("Yes", member.get("beard"));
+        assertEquals("No", member.get("hijab"));
         assertEquals("Kind & calm", member.get("description"));
     }
 

@@ -550,7 +550,7 @@ public class ActivityRegister extends ActionBarActivity implements OnHttpCallEve
         Log.e("MAU", "register http call error: "+error);
     }
 
-    public UserModel getUser_2() {
+    public UserModel getUserModel() {
         return user;
     }
 

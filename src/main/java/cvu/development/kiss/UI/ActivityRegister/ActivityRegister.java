@@ -107,11 +107,11 @@ public class ActivityRegister extends ActionBarActivity implements OnHttpCallEve
         actionBar.setCustomView(customActionBarView, new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 
-        TextView next = (TextView) findViewById(R.id.actionBarRightButton);
+        TextView next = findViewById(R.id.actionBarRightButton);
         next.setText(getResources().getText(R.string.next));
         next.setOnClickListener(nextListener);
 
-        _SkipTextView = (TextView) findViewById(R.id.skipTextView);
+        _SkipTextView = findViewById(R.id.skipTextView);
         _SkipTextView.setOnClickListener(skipOnClickListener);
     }
 
@@ -424,7 +424,7 @@ public class ActivityRegister extends ActionBarActivity implements OnHttpCallEve
                         return;
                     }
                     case 4: {
-                        EditText descriptionEditText = (EditText) activity.findViewById(R.id.register4DescriptionEditText);
+                        EditText descriptionEditText = activity.findViewById(R.id.register4DescriptionEditText);
                         descriptionEditText.setOnKeyListener(ActivityRegister.this.descriptionEditTextOnKeyListener);
                         String description = descriptionEditText.getText().toString();
 

@@ -51,7 +51,7 @@ public class FragmentRegisterForm1 extends Fragment
     {
         for (int fieldId : fieldIds)
         {
-            EditText field = (EditText) form.findViewById(fieldId);
+            EditText field = form.findViewById(fieldId);
             if (field.getText().toString().trim().isEmpty())
             {
                 return form.getResources().getString(R.string.field_required, field.getHint());

@@ -22,7 +22,7 @@ public class ActivityTermsAndConditions extends ActionBarActivity {
         super.onCreate  (savedInstanceState);
         setContentView  (R.layout.activity_terms);
 
-        TextView    text          = (TextView)     findViewById(R.id.tcText);
+        TextView    text          = findViewById(R.id.tcText);
         String termfilename = "pakmtc";
 
         // Pick the terms resource for the company code
@@ -56,7 +56,7 @@ public class ActivityTermsAndConditions extends ActionBarActivity {
 
         // This must run after setCustomView, because the title view only becomes part of the
         // window once the custom view is attached.
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setVisibility(View.INVISIBLE);
     }
 }

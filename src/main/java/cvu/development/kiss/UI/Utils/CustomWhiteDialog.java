@@ -23,7 +23,7 @@ public class CustomWhiteDialog extends Dialog
         ((TextView) findViewById(R.id.dialogMessage)).setText(message);
         if (title != null)
         {
-            TextView titleView = (TextView) findViewById(R.id.dialogTitle);
+            TextView titleView = findViewById(R.id.dialogTitle);
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
         }
